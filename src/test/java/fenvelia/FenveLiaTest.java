@@ -1,0 +1,25 @@
+package fenvelia;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class FenveLiaTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    @Test
+    public void renumbersLinesAndJumpTargets() throws Exception {
+        File from = dir.newFile("program.bas");
+        File to = new File(dir.getRoot(), "renumbered.bas");
+        Files.writeString(from.toPath(), "10 PRINT \"HI\"\n20 GOSUB 100\n30 goto 10\n100 RETURN\n");
+        FenveLia.main(new String[]{from.getPath(), to.getPath()});
+        assertEquals("1 PRINT \"HI\"\n2  GOSUB 4\n3  goto 1\n4 RETURN\n",
+                new String(Files.readAllBytes(to.toPath()), Charset.forName("windows-1251")));
+    }
+}
