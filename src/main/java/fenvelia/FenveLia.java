@@ -20,6 +20,11 @@ public class FenveLia {
         } catch (FileNotFoundException ex) {
             Logger.getLogger(FenveLia.class.getName()).log(Level.SEVERE, null, ex);
             System.err.println("Path "+from+" not found");
+            return;
+        }
+        if(source == null) {
+            System.err.println("Line numbers in "+from+" must increase");
+            return;
         }
         FileOutputStream fos = null;
         try {
@@ -27,6 +32,7 @@ public class FenveLia {
         } catch (FileNotFoundException ex) {
             Logger.getLogger(FenveLia.class.getName()).log(Level.SEVERE, null, ex);
             System.err.println("Path "+to+" not found");
+            return;
         }
         byte[] bytes = source.getBytes(Charset.forName("windows-1251"));
         try {

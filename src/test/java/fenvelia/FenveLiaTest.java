@@ -1,6 +1,7 @@
 package fenvelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -21,5 +22,14 @@ public class FenveLiaTest {
         FenveLia.main(new String[]{from.getPath(), to.getPath()});
         assertEquals("1 PRINT \"HI\"\n2  GOSUB 4\n3  goto 1\n4 RETURN\n",
                 new String(Files.readAllBytes(to.toPath()), Charset.forName("windows-1251")));
+    }
+
+    @Test
+    public void leavesNoOutputWhenLineNumbersDoNotIncrease() throws Exception {
+        File from = dir.newFile("program.bas");
+        File to = new File(dir.getRoot(), "renumbered.bas");
+        Files.writeString(from.toPath(), "20 PRINT\n10 END\n");
+        FenveLia.main(new String[]{from.getPath(), to.getPath()});
+        assertFalse(to.exists());
     }
 }
