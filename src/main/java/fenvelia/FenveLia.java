@@ -16,14 +16,14 @@ public class FenveLia {
         String to = args[1];
         String source = new String();
         try {
-            source = recalcLineNumbers(new InputStreamReader(new FileInputStream(from)));
+            source = recalcLineNumbers(new InputStreamReader(new FileInputStream(from), Charset.forName("windows-1251")));
         } catch (FileNotFoundException ex) {
             Logger.getLogger(FenveLia.class.getName()).log(Level.SEVERE, null, ex);
             System.err.println("Path "+from+" not found");
             return;
         }
         if(source == null) {
-            System.err.println("Line numbers in "+from+" must increase");
+            System.err.println("Each line of "+from+" must start with a number above the last");
             return;
         }
         FileOutputStream fos = null;
@@ -44,7 +44,7 @@ public class FenveLia {
     }
     
     // Renumbers lines consecutively from 1 and rewrites GOTO/GOSUB targets;
-    // returns null if line numbers are not strictly increasing.
+    // returns null if a line number is missing or not strictly increasing.
     private static String recalcLineNumbers(InputStreamReader stream) {
         StringBuilder sb = new StringBuilder();
 
@@ -78,16 +78,16 @@ public class FenveLia {
         return newStr;
     }
     
-    // Parses the leading digits of a line as its line number.
+    // Parses the leading digits of a line as its line number; -1 if it has none.
     private static int getLineNumber(String str) {
         StringBuilder currBuild = new StringBuilder();
         int j = 0;
         Character ch;
-        while ((Character.isDigit(ch = str.charAt(j)))) {            
+        while (j < str.length() && (Character.isDigit(ch = str.charAt(j)))) {            
             ++j;
             currBuild.append(ch);
         }
-        return Integer.valueOf(currBuild.toString());
+        return currBuild.length() == 0 ? -1 : Integer.valueOf(currBuild.toString());
     }
     
 }

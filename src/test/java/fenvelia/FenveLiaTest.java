@@ -18,9 +18,10 @@ public class FenveLiaTest {
     public void renumbersLinesAndJumpTargets() throws Exception {
         File from = dir.newFile("program.bas");
         File to = new File(dir.getRoot(), "renumbered.bas");
-        Files.writeString(from.toPath(), "10 PRINT \"HI\"\n20 GOSUB 100\n30 goto 10\n100 RETURN\n");
+        Files.write(from.toPath(), "10 PRINT \"Привет\"\n20 GOSUB 100\n30 goto 10\n40\n100 RETURN\n"
+                .getBytes(Charset.forName("windows-1251")));
         FenveLia.main(new String[]{from.getPath(), to.getPath()});
-        assertEquals("1 PRINT \"HI\"\n2  GOSUB 4\n3  goto 1\n4 RETURN\n",
+        assertEquals("1 PRINT \"Привет\"\n2  GOSUB 5\n3  goto 1\n4\n5 RETURN\n",
                 new String(Files.readAllBytes(to.toPath()), Charset.forName("windows-1251")));
     }
 
@@ -28,8 +29,10 @@ public class FenveLiaTest {
     public void leavesNoOutputWhenLineNumbersDoNotIncrease() throws Exception {
         File from = dir.newFile("program.bas");
         File to = new File(dir.getRoot(), "renumbered.bas");
-        Files.writeString(from.toPath(), "20 PRINT\n10 END\n");
-        FenveLia.main(new String[]{from.getPath(), to.getPath()});
-        assertFalse(to.exists());
+        for (String program : new String[]{"20 PRINT\n10 END\n", "10 PRINT\n\n20 END\n"}) {
+            Files.writeString(from.toPath(), program);
+            FenveLia.main(new String[]{from.getPath(), to.getPath()});
+            assertFalse(to.exists());
+        }
     }
 }
