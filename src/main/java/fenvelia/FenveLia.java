@@ -14,7 +14,7 @@ public class FenveLia {
     public static void main(String[] args){
         String from = args[0];
         String to = args[1];
-        String source = new String();
+        String source;
         try {
             source = recalcLineNumbers(new InputStreamReader(new FileInputStream(from), Charset.forName("windows-1251")));
         } catch (FileNotFoundException ex) {
@@ -82,12 +82,12 @@ public class FenveLia {
     private static int getLineNumber(String str) {
         StringBuilder currBuild = new StringBuilder();
         int j = 0;
-        Character ch;
+        char ch;
         while (j < str.length() && (Character.isDigit(ch = str.charAt(j)))) {            
             ++j;
             currBuild.append(ch);
         }
-        return currBuild.length() == 0 ? -1 : Integer.valueOf(currBuild.toString());
+        return currBuild.length() == 0 ? -1 : Integer.parseInt(currBuild.toString());
     }
     
 }
