@@ -61,12 +61,12 @@ public class FenveLia {
         ArrayList<String> replaceTo = new ArrayList<>();
         StringBuilder newStrBuilder = new StringBuilder();
         int curr = 0, newCurr = 0, last = -1;
-        for (String tmp: sb.toString().split("\n")) {
-            curr = getLineNumber(tmp);
+        for (String line: sb.toString().split("\n")) {
+            curr = getLineNumber(line);
             if(curr <= last)
                 return null;
             last = curr;
-            newStrBuilder.append(tmp.replaceFirst(String.valueOf(curr), String.valueOf(++newCurr))).append("\n");
+            newStrBuilder.append(line.replaceFirst(String.valueOf(curr), String.valueOf(++newCurr))).append("\n");
             replaceFrom.add("(?i)(GOTO|GOSUB)\\s*"+curr+"\\b");
             replaceTo.add(" $1 "+newCurr);
         }
